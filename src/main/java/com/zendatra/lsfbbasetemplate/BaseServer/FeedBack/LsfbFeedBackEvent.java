@@ -1,0 +1,9 @@
+package com.zendatra.lsfbbasetemplate.BaseServer.FeedBack;
+
+import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
+
+/**
+ * 反馈　Event
+ */
+public class LsfbFeedBackEvent<T> extends BaseEvent<T> {
+}

@@ -1,0 +1,5 @@
+package com.zendatra.lsfbbasetemplate.BaseServer.Login;
+
+public interface OtherLoginReg {
+    void call(String otherId);
+}
