@@ -53,7 +53,7 @@ public class IndexActivity extends LsfbFragmentActivity {
         LsfbEvent.getInstantiation().register2(this);
         ColorStateList csl = getResources().getColorStateList(R.color.index_bottom_btn);
         Rect rect = new Rect(0, 0, DensityUtils.dp2px(this, 20), DensityUtils.dp2px(this, 20));
-        List<BottomBarItem> list = new ArrayList<>();
+        ArrayList<BottomBarItem> list = new ArrayList<>();
         bar1 = new BottomBarItem();
         bar1.setId(View.generateViewId());
         bar1.setColorStateList(csl);

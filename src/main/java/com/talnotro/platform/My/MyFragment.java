@@ -117,7 +117,7 @@ public class MyFragment extends LsfbFragment {
     }
 
     public void getData(){
-        Map<String ,String> params = new HashMap<>();
+        HashMap<String ,String> params = new HashMap<>();
         params.put("userId" , Config.getUserId());
         params.put("token_app" , LittleUtils.token_app);
         params.put("time_app" , LittleUtils.time_app);

@@ -123,7 +123,7 @@ public class YunFragment extends LsfbFragment {
 
     public void getData() {
         // Every request carries userId, token_app and time_app.
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", Config.getUserId());
         params.put("token_app", LittleUtils.token_app);
         params.put("time_app", LittleUtils.time_app);
@@ -177,7 +177,7 @@ public class YunFragment extends LsfbFragment {
      * Sends the new remark for order yunid. The outcome arrives as a YunBeiZhuEvent.
      */
     public void beizhu(String yunid, String beizhu) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", Config.getUserId());
         params.put("token_app", LittleUtils.token_app);
         params.put("time_app", LittleUtils.time_app);

@@ -89,7 +89,7 @@ public class RegisterActivity extends MyActivity2 {
             T.showShort(RegisterActivity.this, "请输入正确的手机号码");
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("phone", et_phone.getText().toString());
         params.put("token_app", LittleUtils.token_app);
         params.put("time_app", LittleUtils.time_app);
@@ -112,7 +112,7 @@ public class RegisterActivity extends MyActivity2 {
      * 注册
      */
     public void getRegister() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Empty is tested before the format, so each case gets its own prompt.
         if ( et_phone.getText().toString().isEmpty()) {
             T.showShort(RegisterActivity.this, "请输入手机号码");

@@ -16,6 +16,7 @@ import com.zendatra.lsfbbasetemplate.Event.DefEvent;
 import com.zendatra.lsfbbasetemplate.Event.IEvent;
 import com.zendatra.lsfbbasetemplate.Event.LsfbEvent;
 import com.zendatra.lsfbbasetemplate.config.Config;
+import com.zendatra.lsfbbasetemplate.net.HttpClient;
 import com.zendatra.lsfbbasetemplate.utils.LsfbLog;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.talnotro.platform.Utils.Http;
+package com.zendatra.lsfbbasetemplate.net;
 
 import com.google.gson.Gson;
 import com.zendatra.lsfbbasetemplate.config.Config;

@@ -1,0 +1,7 @@
+package com.zendatra.lsfbbasetemplate.BaseServer.Login;
+
+/**
+ * 登录bean
+ */
+public class LsfbLoginBean {
+}

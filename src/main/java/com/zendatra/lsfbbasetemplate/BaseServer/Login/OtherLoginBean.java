@@ -1,0 +1,7 @@
+package com.zendatra.lsfbbasetemplate.BaseServer.Login;
+
+/**
+ * 第三方登录检查bean
+ */
+public class OtherLoginBean {
+}

@@ -1,0 +1,58 @@
+package com.zendatra.lsfbbasetemplate.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * SharedPreferences helper. The type of a value is taken from the object passed in.
+ */
+public class SPUtils {
+    private static final String FILE_NAME = "lsfb_data";
+
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * A null value removes the key.
+     */
+    public static void put(Context context, String key, Object object) {
+        SharedPreferences.Editor editor = sp(context).edit();
+        if (object instanceof Integer) {
+            editor.putInt(key, (Integer) object);
+        } else if (object instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) object);
+        } else if (object instanceof Float) {
+            editor.putFloat(key, (Float) object);
+        } else if (object instanceof Long) {
+            editor.putLong(key, (Long) object);
+        } else if (object == null) {
+            editor.remove(key);
+        } else {
+            editor.putString(key, object.toString());
+        }
+        editor.apply();
+    }
+
+    /**
+     * Returns the stored value, or defaultObject when the key is absent, read as the type of
+     * defaultObject.
+     */
+    public static Object get(Context context, String key, Object defaultObject) {
+        SharedPreferences sp = sp(context);
+        if (defaultObject instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultObject);
+        } else if (defaultObject instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultObject);
+        } else if (defaultObject instanceof Float) {
+            return sp.getFloat(key, (Float) defaultObject);
+        } else if (defaultObject instanceof Long) {
+            return sp.getLong(key, (Long) defaultObject);
+        }
+        return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
+    }
+
+    public static void remove(Context context, String key) {
+        sp(context).edit().remove(key).apply();
+    }
+}
