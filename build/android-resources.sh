@@ -35,7 +35,7 @@ for aar in $runtime; do
     if [ -z "${seen[$h]:-}" ]; then seen[$h]=1; res_args+=(-S "$dir/res"); fi
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-  if [ -n "$pkg" ] && [ -f "$dir/classes.jar" ] && unzip -p "$dir/classes.jar" | grep -aq "${pkg//.//}/R\\$"; then
+  if [ -n "$pkg" ] && [ -f "$dir/classes.jar" ] && [ "$(unzip -p "$dir/classes.jar" | grep -ac "${pkg//.//}/R\\$")" != 0 ]; then
     extra="$extra:$pkg"
   fi
 done
