@@ -14,7 +14,8 @@ all=$(tr ':' '\n' < $T/aars-all.txt | grep -v '^$' || true)
 
 unpack() { # aar, classes dir
   local aar=$1 out=$2 name dir
-  name=$(basename "$aar" .aar); dir=$T/aars/$name
+  # the group's last part too: android.arch.core and android.arch.lifecycle both have runtime-1.1.1.aar
+  name=$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar); dir=$T/aars/$name
   if [ ! -d "$dir" ]; then mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"; fi
   if [ ! -e "$out/.aar-$name" ]; then
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
@@ -29,7 +30,7 @@ extra=com.zendatra.lsfbbasetemplate2
 declare -A seen
 for aar in $runtime; do
   unpack "$aar" $T/classes
-  dir=$T/aars/$(basename "$aar" .aar)
+  dir=$T/aars/$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     h=$(cd "$dir/res" && find . -type f | sort | xargs md5sum | md5sum | cut -c1-32)
     if [ -z "${seen[$h]:-}" ]; then seen[$h]=1; res_args+=(-S "$dir/res"); fi
