@@ -1,0 +1,18 @@
+package com.talnotro.platform.wxapi;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** P7: WeChat's share callback screen opens as the manifest declares it and hands back at once. */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+
+    @Test
+    public void p7OpensAndCloses() {
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
+    }
+}
