@@ -111,6 +111,7 @@ public class LsfbServerCheckCode {
      * 停止
      */
     public void stop(){
+        handler.removeMessages(HANDLER_CODE_TIMING);
         handler.sendEmptyMessage(HANDLER_CODE_RESET);
     }
 
@@ -180,7 +181,7 @@ public class LsfbServerCheckCode {
                 this.mColor = ((ColorDrawable) mView.getBackground()).getColor();
             }catch (Exception e){}
 
-            this.handler.sendEmptyMessage(HANDLER_CODE_RESET);
+            this.handler.removeMessages(HANDLER_CODE_TIMING);
             this.time = 120;
             mTitle  = this.mView.getText();
             mView.setEnabled(false);
