@@ -105,7 +105,7 @@ public class IndexActivity extends LsfbFragmentActivity {
 
     @Override
     public void initData() {
-
+        permission();
     }
 
     @Override
