@@ -5,12 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
+import com.talnotro.platform.Utils.NoDoubleClickUtils;
 import com.zendatra.lsfbbasetemplate.config.Config;
+import com.zendatra.lsfbbasetemplate.utils.valid.Valid;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.PlatformServer;
@@ -43,6 +53,34 @@ public final class Behind {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return context;
+    }
+
+    /** The stand-in's answer to a form posted straight to it (for a test's set-up and checks). */
+    public static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/" + path).openConnection(Proxy.NO_PROXY);
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Taps as a user does, past both click guards, whose static times outlive a test's clock. */
+    public static void tap(View view) {
+        try {
+            for (Class<?> guard : new Class<?>[]{NoDoubleClickUtils.class, Valid.class}) {
+                Field last = guard.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.set(null, -10_000_000L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     /** Runs the main looper until the condition holds: replies arrive on OkHttp's threads. */

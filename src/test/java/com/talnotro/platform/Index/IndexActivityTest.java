@@ -44,7 +44,7 @@ public class IndexActivityTest {
     public void bottomBarSwitchesPagesAndTheSystemMessageShows() {
         ActivityController<IndexActivity> c = Tabs.open(Tabs.register(Tabs.newPhone()));
         IndexActivity a = c.get();
-        String sysMsg = Tabs.post("Public/getSysMsg", "").replaceAll(".*\"content\":\"([^\"]*)\".*", "$1");
+        String sysMsg = Behind.post("Public/getSysMsg", "").replaceAll(".*\"content\":\"([^\"]*)\".*", "$1");
         Behind.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(sysMsg, message(ShadowDialog.getLatestDialog()));
         int theme = a.getResources().getColor(R.color.theme_color);

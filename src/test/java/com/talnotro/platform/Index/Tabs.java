@@ -14,13 +14,6 @@ import com.zendatra.lsfbbasetemplate.utils.valid.Valid;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -29,21 +22,9 @@ public final class Tabs {
     private Tabs() {
     }
 
-    /** A plain form POST from the test to the server stand-in; returns the reply body. */
-    public static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Behind.server.baseUrl() + "/" + path).openConnection(Proxy.NO_PROXY);
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     /** Registers a new user with the given phone and returns its id. */
     public static String register(String phone) {
-        return post("Public/registration", "phone=" + phone + "&password=abcdef").replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
+        return Behind.post("Public/registration", "phone=" + phone + "&password=abcdef").replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
     }
 
     public static String newPhone() {
@@ -74,15 +55,8 @@ public final class Tabs {
      * last (Valid.isFastClick, whose static time outlives a test's clock).
      */
     public static void click(View v) {
-        try {
-            Field last = Valid.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
-        v.performClick();
+        Behind.tap(v);
     }
 
     /** Like Behind.waitFor, but lets the clock run so the refresh layout's animations end. */

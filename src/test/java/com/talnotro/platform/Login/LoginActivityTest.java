@@ -1,5 +1,6 @@
 package com.talnotro.platform.Login;
 
+import static com.talnotro.platform.Behind.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,12 +24,10 @@ import com.talnotro.platform.Behind;
 import com.talnotro.platform.Index.IndexActivity;
 import com.talnotro.platform.Login.Register.RegisterActivity;
 import com.talnotro.platform.R;
-import com.talnotro.platform.Utils.NoDoubleClickUtils;
 import com.talnotro.platform.Utils.URLString;
 import com.talnotro.platform.Utils.WebActivity;
 import com.zendatra.lsfbbasetemplate.config.Config;
 import com.zendatra.lsfbbasetemplate.utils.SPUtils;
-import com.zendatra.lsfbbasetemplate.utils.valid.Valid;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,13 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,20 +59,6 @@ public class LoginActivityTest {
         for (ActivityController<?> c : opened) {
             c.destroy();
         }
-    }
-
-    /** Clicks as a user does, well after the last click (both click guards keep a global time). */
-    public static void tap(View view) {
-        try {
-            for (Class<?> guard : new Class<?>[]{NoDoubleClickUtils.class, Valid.class}) {
-                Field last = guard.getDeclaredField("lastClickTime");
-                last.setAccessible(true);
-                last.set(null, -10_000_000L);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 
     public static void back(Activity activity) {
@@ -228,15 +208,5 @@ public class LoginActivityTest {
         IndexActivity index = open(IndexActivity.class, null);
         exit(index, AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing() && register.isFinishing() && index.isFinishing());
-    }
-
-    /** The stand-in's answer to a form posted as the app posts it (for set-up and checks only). */
-    public static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Behind.server.baseUrl() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -12,20 +12,13 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.talnotro.platform.Behind;
 import com.talnotro.platform.R;
-import com.talnotro.platform.Utils.NoDoubleClickUtils;
 import com.talnotro.platform.Utils.URLString;
 import com.zendatra.lsfbbasetemplate.config.Config;
-import com.zendatra.lsfbbasetemplate.utils.valid.Valid;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Steps of the order screens' tests: a fresh user, orders on the server stand-in, a user's taps. */
@@ -42,10 +35,7 @@ public final class Orders {
 
     /** A request made outside the screen under test (by the device, or by the user earlier). */
     public static JSONObject call(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Behind.server.baseUrl() + "/" + path).openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return new JSONObject(Behind.post(path, form));
     }
 
     public static String apply(String form) throws Exception {
@@ -76,16 +66,7 @@ public final class Orders {
     /** A tap past both double-click guards, whose static clocks outlive a test. */
     public static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        try {
-            for (Class<?> guard : new Class<?>[]{NoDoubleClickUtils.class, Valid.class}) {
-                Field f = guard.getDeclaredField("lastClickTime");
-                f.setAccessible(true);
-                f.set(null, 0L);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
+        Behind.tap(v);
     }
 
     public static void tap(Activity a, int id) {

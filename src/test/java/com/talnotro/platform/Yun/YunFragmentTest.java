@@ -45,7 +45,7 @@ public class YunFragmentTest {
     }
 
     private String apply(String form) {
-        return Tabs.post("Order/applyOrder", "userId=" + user + "&" + form).replaceAll(".*\"os_order_id\":\"(\\d+)\".*", "$1");
+        return Behind.post("Order/applyOrder", "userId=" + user + "&" + form).replaceAll(".*\"os_order_id\":\"(\\d+)\".*", "$1");
     }
 
     /** Opens the 云挂机 tab and waits for rows + the footer. */
@@ -118,7 +118,7 @@ public class YunFragmentTest {
         dialog.findViewById(R.id.aty_post).performClick();
         assertEquals("备注最少两个字", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
-        assertTrue(Tabs.post("Order/getOrderList", "userId=" + user).contains("\"or_remark\":\"云挂机" + id + "\""));
+        assertTrue(Behind.post("Order/getOrderList", "userId=" + user).contains("\"or_remark\":\"云挂机" + id + "\""));
 
         list.getChildAt(0).findViewById(R.id.beizhi).performClick();
         dialog = ShadowDialog.getLatestDialog();

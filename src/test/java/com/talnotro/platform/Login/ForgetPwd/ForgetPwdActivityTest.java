@@ -1,7 +1,7 @@
 package com.talnotro.platform.Login.ForgetPwd;
 
-import static com.talnotro.platform.Login.LoginActivityTest.post;
-import static com.talnotro.platform.Login.LoginActivityTest.tap;
+import static com.talnotro.platform.Behind.post;
+import static com.talnotro.platform.Behind.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -16,14 +16,12 @@ import android.widget.TextView;
 
 import com.talnotro.platform.Behind;
 import com.talnotro.platform.R;
-import com.talnotro.platform.Utils.NoDoubleClickUtils;
 import com.talnotro.platform.Utils.URLString;
 import com.talnotro.platform.Utils.WebActivity;
 import com.talnotro.platform.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zendatra.lsfbbasetemplate.config.Config;
-import com.zendatra.lsfbbasetemplate.utils.valid.Valid;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,12 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** P1 card recharge, P2 online recharge, P3 the WeChat pay result, for a user new to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +47,9 @@ public class RechargeActivityTest {
         Behind.enter();
         URLString.BASE = Behind.server.baseUrl() + "/";
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        String uid = new JSONObject(post("Public/registration", "phone", phone, "password", "123456")).getString("data");
+        String uid = new JSONObject(Behind.post("Public/registration", "phone=" + phone + "&password=123456")).getString("data");
         Config.setUserId(uid);
         return uid;
-    }
-
-    public static String post(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        return new OkHttpClient().newCall(new Request.Builder().url(URLString.BASE + path).post(form.build()).build())
-                .execute().body().string();
     }
 
     @Before
@@ -81,13 +68,8 @@ public class RechargeActivityTest {
     /** Types into a field and taps a button, past both fast-click guards (static clocks). */
     private void tap(int button, int field, String text) throws Exception {
         ((EditText) activity.findViewById(field)).setText(text);
-        for (Class<?> guard : new Class<?>[]{NoDoubleClickUtils.class, Valid.class}) {
-            Field last = guard.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        activity.findViewById(button).performClick();
+        Behind.tap(activity.findViewById(button));
     }
 
     private Dialog awaitDialog() {

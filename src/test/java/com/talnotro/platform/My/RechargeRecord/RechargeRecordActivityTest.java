@@ -61,7 +61,7 @@ public class RechargeRecordActivityTest {
     /** WeChat payments of 1..n yuan, each marked paid by the test's own call to the stand-in. */
     private static void pay(String uid, int n) throws Exception {
         for (int yuan = 1; yuan <= n; yuan++) {
-            String pay = RechargeActivityTest.post("Order/zhiFu", "userId", uid, "money", yuan * 100 + "");
+            String pay = Behind.post("Order/zhiFu", "userId=" + uid + "&money=" + yuan * 100);
             Behind.server.markPaid(new JSONObject(pay).getJSONObject("data").getString("prepayid"));
         }
     }
