@@ -102,8 +102,10 @@ public class RecommendFragment extends LsfbFragment {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.aty_shuaxin:
-                // Reloads using the current page and IsRefresh unchanged. is_shu makes the handler
-                // show a toast when this response arrives.
+                // Reloads page 1 in refresh mode, like Resume and onRefresh. is_shu makes the
+                // handler show a toast when this response arrives.
+                page=1;
+                IsRefresh=true;
                 getData();
                 is_shu=true;
                 break;

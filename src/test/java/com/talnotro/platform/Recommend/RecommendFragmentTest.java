@@ -63,8 +63,11 @@ public class RecommendFragmentTest {
         Tabs.runUntil(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("推荐活动 1", title(0));
 
-        Tabs.click(feed.getView().findViewById(R.id.aty_shuaxin));
+        loadMore(10);
+        Tabs.click(feed.getView().findViewById(R.id.aty_shuaxin)); // the first page again, alone
         Behind.waitFor(() -> "刷新成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(5, list.getAdapter().getItemCount());
+        for (int i = 4; i >= 0; i--) assertEquals("推荐活动 " + (i + 1), title(i)); // ends at the top
         Tabs.click(feed.getView().findViewById(R.id.aty_more));
         assertEquals("试试点击详情按钮，可以查看更多的内容！", ShadowToast.getTextOfLatestToast());
 
