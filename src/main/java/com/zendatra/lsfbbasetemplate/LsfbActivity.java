@@ -184,13 +184,13 @@ public abstract class LsfbActivity extends Activity {
      * 设置主布局
      *
      * @param LayoutId 主Layout文件
+     * @param loading  数据加载的视图
      * @param empty    数据为空的视图
      * @param error    数据失败的视图
-     * @param loading  数据加载的视图
      */
-    public void setLayout(int LayoutId, int empty, int error, int loading) {
+    public void setLayout(int LayoutId, int loading, int empty, int error) {
         // loadingPager is set only by this overload and stays null otherwise.
-        loadingPager = new LoadingPager(this, empty, error, loading, LayoutId);
+        loadingPager = new LoadingPager(this, loading, empty, error, LayoutId);
         lsfb_contentlayout.addView(loadingPager, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

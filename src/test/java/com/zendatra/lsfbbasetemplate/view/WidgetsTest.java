@@ -117,6 +117,31 @@ public class WidgetsTest {
     }
 
     @Test
+    public void tagViewShowsAnAdapterAsWideAsItsWidestRow() {
+        LsfbTagView tags = new LsfbTagView(host);
+        tags.addView(page("old"));
+        tags.setAdapter(new ArrayAdapter<String>(host, 0, Arrays.asList("a", "b", "c", "d")) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView v = page(getItem(position));
+                v.setLayoutParams(new ViewGroup.LayoutParams(position == 3 ? 120 : position == 2 ? 50 : 100, 20));
+                return v;
+            }
+        });
+        assertEquals(4, tags.getChildCount());
+        assertEquals("a", ((TextView) tags.getChildAt(0)).getText().toString());
+        tags.addView(page("e")); // default params, laid out with the others
+        tags.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(250, tags.getMeasuredWidth()); // rows of 250 and 120 + e
+        tags.layout(0, 0, tags.getMeasuredWidth(), tags.getMeasuredHeight());
+        int[] left = {0, 100, 200, 0, 120}, top = {0, 0, 0, 20, 20};
+        for (int i = 0; i < 5; i++) {
+            assertEquals("left " + i, left[i], tags.getChildAt(i).getLeft());
+            assertEquals("top " + i, top[i], tags.getChildAt(i).getTop());
+        }
+    }
+
+    @Test
     public void t9ListAndRecyclerAdaptersCalendar() {
         ListView list = new ListView(host);
         ViewHolder h0 = ViewHolder.getViewHolder(host, null, list, R.layout.item_log, 0);

@@ -22,6 +22,32 @@ public class LsfbTagView extends ViewGroup {
         super(context, attrs);
     }
     public void setAdapter(ListAdapter adapter){
+        mAdapter=adapter;
+        removeAllViews();
+        for(int i=0;i<adapter.getCount();i++){
+            addView(adapter.getView(i,null,this));
+        }
+    }
+
+    // Children get MarginLayoutParams, which onLayout and onMeasure cast to.
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
     /**
      * Places children left to right and wraps to a new row when the next child plus its side
@@ -40,8 +66,7 @@ public class LsfbTagView extends ViewGroup {
             if (view.getVisibility() != GONE) {
                 final int childWidth = view.getMeasuredWidth();
                 final int childHeight = view.getMeasuredHeight();
-                // Every child's layout params must be MarginLayoutParams, or this cast throws
-                // ClassCastException.
+                // The layout-params methods above give every child MarginLayoutParams.
                 MarginLayoutParams lp=(MarginLayoutParams) view.getLayoutParams();
                 //判断是否还有足够的空间，如果没有即进行换行操作.
                 if (usedLineWidth
@@ -94,7 +119,7 @@ public class LsfbTagView extends ViewGroup {
             // the second child opens a new row and cWidth becomes 50.
             if(cWidth+tempCWidth>sizeWidth){
                 //宽度超出限制.
-                totalWidth=Math.max(cWidth,tempCWidth);
+                totalWidth=Math.max(totalWidth,cWidth);
                 //一行的总宽度为与最大的一行的宽度为准
                 cWidth=tempCWidth;
                 //换行时总高度加上新行首个子view的高
@@ -113,7 +138,7 @@ public class LsfbTagView extends ViewGroup {
                 //需要加上未达到的宽与高到总宽与总高。
                 //同时比较最大的总宽度
                 totalHeight+=cHeight;
-                totalWidth=Math.max(tempCWidth, cWidth);
+                totalWidth=Math.max(totalWidth, cWidth);
             }
 
         }
