@@ -73,6 +73,18 @@ public final class Orders {
         tap(a.findViewById(id));
     }
 
+    /** Opens the version wheel once the versions, which come in a reply of their own, fill it. */
+    public static void versions(Activity a) {
+        Behind.waitFor(() -> {
+            tap(a, R.id.aty_select);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            boolean filled = ((WheelView) d.findViewById(R.id.dialog_one_wheel_view)).getMaxValue() > 0;
+            if (!filled) d.cancel();
+            return filled;
+        });
+    }
+
     /** Turns the open wheel dialog's wheels to these positions and confirms. */
     public static void pick(int... positions) {
         Dialog d = ShadowDialog.getLatestDialog();

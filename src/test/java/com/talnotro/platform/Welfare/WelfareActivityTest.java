@@ -44,7 +44,7 @@ public class WelfareActivityTest {
     }
 
     private void version(int position, String button) {
-        tap(a, R.id.aty_select);
+        Orders.versions(a);
         pick(position);
         Behind.waitFor(() -> text(a, R.id.aty_text_btn).equals(button));
     }

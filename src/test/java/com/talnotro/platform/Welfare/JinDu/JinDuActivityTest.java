@@ -76,7 +76,7 @@ public class JinDuActivityTest {
         assertEquals("-++++", fields(a));
         assertFalse(shown(a, R.id.aty_content3));
         ((EditText) a.findViewById(R.id.aty_jindu_et_user)).setText("hero");
-        tap(a, R.id.aty_select);
+        Orders.versions(a);
         Orders.pick(2);
         assertEquals("渠道版", text(a, R.id.aty_text_banben));
         post(a, R.id.aty_jindu_et_password, "secret");
