@@ -67,6 +67,8 @@ public class myProgressDialog {
     }
 
     public void hidedialog() {
+        // A hidden dialog's timeout is dropped, so it cannot hide the next showing early.
+        handler.removeMessages(1);
         if (mydialog != null && mydialog.isShowing()) {
             mydialog.dismiss();
         }

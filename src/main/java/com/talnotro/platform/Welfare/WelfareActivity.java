@@ -1,7 +1,6 @@
 package com.talnotro.platform.Welfare;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -241,7 +240,9 @@ public class WelfareActivity extends MyActivity {
         if (event.getCode() == 200) {
             vipMoney = event.getData().getOrdinary();
             gvipMoney = event.getData().getVip();
-            text_money.setText(vipMoney+"元/小时(每小时自动扣费)");
+            // Fixed mode keeps its total cost; hourly mode shows the chosen tier's price.
+            if (!pay_id.equals("1"))
+                text_money.setText((select.equals("0") ? vipMoney : gvipMoney)+"元/小时(每小时自动扣费)");
         }
     }
 
@@ -402,10 +403,10 @@ public class WelfareActivity extends MyActivity {
                     text_pay.setText("请选择付款方式");
                 } else if (pay_id.equals("1")) {
                     rl_time.setVisibility(View.VISIBLE);
-                    // Restores the last fetched total cost. If none was fetched yet, the previous
-                    // text stays.
-                    if (!TextUtils.isEmpty(timeString)) {
-                        text_money.setText(timeString);
+                    // Asks again for the total cost of the kept duration, since the tier or version
+                    // may have changed meanwhile. With no duration yet, the previous text stays.
+                    if (payTime != 0) {
+                        search();
                     }
                 } else {
                     // Leaving fixed mode hides the duration row, but payTime keeps its last value.
@@ -461,8 +462,6 @@ public class WelfareActivity extends MyActivity {
         if (event.getCode() != 200) {
             text_money.setText("设置时长失败,请重新选择挂机时长");
         } else {
-            // Cached so switching back to fixed payment can show this cost without another
-            // request.
             timeString = event.getData().getCost();
             text_money.setText(timeString);
         }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
 import com.zendatra.lsfbbasetemplate.Event.DefEvent;
@@ -90,13 +91,13 @@ public class BaseInternet {
                         jsonObject = new JSONObject(json);
 
                         // Going through JSONObject means only a top-level object reaches Gson
-                        // here. A top-level array throws JSONException and is parsed from the raw
-                        // text in the catch.
+                        // here. A top-level array throws JSONException, and an object that is no
+                        // list JsonSyntaxException; both are parsed from the raw text in the catch.
                         List list = gson.fromJson(jsonObject.toString(), type);
                         result.setData(list);
 
                         LsfbEvent.getInstantiation().post(result);
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         try {
 
                             LsfbLog.e(e);

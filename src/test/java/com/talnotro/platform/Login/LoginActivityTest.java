@@ -150,12 +150,17 @@ public class LoginActivityTest {
     @Test
     public void progressDialogHidesWhenTheServerStaysSilent() throws Exception {
         LoginActivity activity = login();
+        logIn(activity, "13800138000", "654321");
+        Behind.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             URLString.BASE = "http://127.0.0.1:" + silent.getLocalPort() + "/";
             logIn(activity, "13800138000", "123456");
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress.isShowing());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+            assertTrue("the earlier request's timeout must not hide this one", progress.isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
             assertFalse(progress.isShowing());
             assertEquals("网络请求超时", ShadowToast.getTextOfLatestToast());
         }

@@ -70,6 +70,14 @@ public class WelfareActivityTest {
         pick(1, 2);
         Behind.waitFor(() -> text(a, R.id.aty_text_money).equals("共计13.00元"));
         assertEquals("1天2小时", text(a, R.id.aty_text_time));
+        tap(a, R.id.aty_pay_select);
+        pick(0);
+        tap(a, R.id.aty_text_vip);
+        tap(a, R.id.aty_pay_select);
+        pick(1);
+        Behind.waitFor(() -> text(a, R.id.aty_text_money).equals("共计7.80元"));
+        tap(a, R.id.aty_text_gvip);
+        Behind.waitFor(() -> text(a, R.id.aty_text_money).equals("共计13.00元"));
         tap(a, R.id.aty_text_toWeb);
         assertEquals("价格说明", shadowOf(a).getNextStartedActivity().getStringExtra("title"));
         account("hero", "secret");

@@ -1,5 +1,6 @@
 package com.talnotro.platform.My.Recharge;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import com.zendatra.lsfbbasetemplate.annotation.OnClick;
 import com.zendatra.lsfbbasetemplate.annotation.ViewInject;
 import com.zendatra.lsfbbasetemplate.config.Config;
 import com.zendatra.lsfbbasetemplate.utils.SN;
+import com.zendatra.lsfbbasetemplate.utils.T;
 
 import java.util.HashMap;
 
@@ -96,7 +98,11 @@ public class PayWebActivity extends MyActivity {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        PayWebActivity.this.startActivity(intent);
+                        try {
+                            PayWebActivity.this.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            T.showShort(PayWebActivity.this, "请安装手机微信APP后使用");
+                        }
                         return true;
                     } else {
                         view.loadUrl(url);

@@ -35,6 +35,7 @@ import com.zendatra.lsfbbasetemplate.annotation.ViewInject;
 import com.zendatra.lsfbbasetemplate.config.Config;
 import com.zendatra.lsfbbasetemplate.utils.T;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 @ContentView(R.layout.aty_recharge)
@@ -135,7 +136,14 @@ public class RechargeActivity extends MyActivity2 {
         }
     }
     public void pay() {
-        int money=(Integer.valueOf(et_money.getText().toString()))*100;
+        int money;
+        try {
+            // Yuan to fen: "12.5" gives 1250; fractions of a fen or amounts past int are refused.
+            money = new BigDecimal(et_money.getText().toString()).movePointRight(2).intValueExact();
+        } catch (NumberFormatException | ArithmeticException e) {
+            T.showShort(this, "充值金额有误");
+            return;
+        }
 
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", Config.getUserId());

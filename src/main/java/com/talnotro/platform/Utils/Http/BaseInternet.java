@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.talnotro.platform.R;
 import com.talnotro.platform.Utils.LittleUtils;
@@ -87,13 +88,14 @@ public class BaseInternet {
                     JSONObject jsonObject;
                     try {
                         // The body is tried as a JSON object first. A JSONException, for example
-                        // for a top-level array, moves on to parsing the raw string.
+                        // for a top-level array, or Gson refusing an object as a list, moves on to
+                        // parsing the raw string.
                         jsonObject = new JSONObject(s);
                         data = (List) gson.fromJson(jsonObject.toString(), type);
                         event.setData(data);
                         LsfbEvent.getInstantiation().post(event);
                         return;
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         try {
                             LsfbLog.e(e);
                             // If Gson also fails here, the error is only logged and no event is

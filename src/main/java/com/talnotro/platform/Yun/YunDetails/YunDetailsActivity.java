@@ -125,9 +125,9 @@ public class YunDetailsActivity extends MyActivity {
 
             case R.id.aty_clean:
                 // Both buttons branch on Or_mode and status from the last details reply. Or_mode
-                // "1" switches accounts with status 4; any other mode ends the order with status
-                // 3.
-                if (Or_mode.equals("1")) {
+                // "1" switches accounts with status 4; any other mode, or none before a details
+                // reply, ends the order with status 3.
+                if ("1".equals(Or_mode)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("温馨提示");
                     builder.setMessage("确定要换其他账号挂机吗?\n一天只能更换一次!");
@@ -171,8 +171,8 @@ public class YunDetailsActivity extends MyActivity {
             case R.id.aty_post:
 
                 // Running ("1") asks before pausing with status 2; paused ("2") resumes with
-                // status 1 and no dialog. Any other status does nothing.
-                if (status.equals("1")) {
+                // status 1 and no dialog. Any other status, or none yet, does nothing.
+                if ("1".equals(status)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("温馨提示");
                     builder.setMessage("确定要暂停挂机吗?\n暂停正常收费!打算暂停6个小时以上建议结束挂机!");
@@ -190,7 +190,7 @@ public class YunDetailsActivity extends MyActivity {
                         }
                     });
                     builder.show();
-                } else if (status.equals("2")) {
+                } else if ("2".equals(status)) {
                     // Set before the request so the later PostStatusEvent reply sees it.
                     dianji = 1;
                     if (!NoDoubleClickUtils.isDoubleClick()) {

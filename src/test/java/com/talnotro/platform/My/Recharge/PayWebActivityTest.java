@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** P6: the pay page of Public/getHtmlUrlData type 4, handing pay links to the pay apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,10 @@ public class PayWebActivityTest {
         Intent out = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("weixin://wap/pay?prepayid=wx1", out.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx2");
+        assertEquals("请安装手机微信APP后使用", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         controller.destroy();
     }
 

@@ -128,6 +128,13 @@ public class RechargeActivityTest {
                 .anyMatch(l -> l.msg.startsWith("sendReq")));
         assertNotEquals(before, Behind.server.lastPrepayId());
         assertFalse(Behind.server.isPaid(Behind.server.lastPrepayId()));
+        String whole = Behind.server.lastPrepayId();
+        tap(R.id.aty_text_chongzhi, R.id.aty_et_money, "99999999999");
+        Behind.waitFor(() -> "充值金额有误".equals(ShadowToast.getTextOfLatestToast()));
+        tap(R.id.aty_text_chongzhi, R.id.aty_et_money, "12.5");
+        Behind.waitFor(() -> !whole.equals(Behind.server.lastPrepayId()));
+        assertTrue(Behind.server.markPaid(Behind.server.lastPrepayId()));
+        assertTrue(Behind.post("User/getUserInfo", "userId=" + Config.getUserId()).contains("\"us_cloud_money\":\"12.50\""));
 
         Behind.server.setPayMode("1");
         tap(R.id.aty_text_chongzhi, R.id.aty_et_money, "30");

@@ -6,6 +6,7 @@ import static com.talnotro.platform.Welfare.Orders.tap;
 import static com.talnotro.platform.Welfare.Orders.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,19 @@ public class YunDetailsActivityTest {
         Behind.waitFor(a::isFinishing);
         assertEquals("已结束|订单已结束", text(a, R.id.aty_post) + "|" + ShadowToast.getTextOfLatestToast());
         assertFalse(a.findViewById(R.id.aty_post).isClickable());
+    }
+
+    @Test
+    public void buttonsAfterAFailedDetailsReplyKeepTheScreen() {
+        controller = Robolectric.buildActivity(YunDetailsActivity.class, new Intent().putExtra("id", "none")).setup();
+        a = controller.get();
+        Behind.waitFor(() -> ShadowToast.showedToast("订单详情获取失败"));
+        tap(a, R.id.aty_post);
+        assertNull(ShadowDialog.getLatestDialog());
+        tap(a, R.id.aty_clean);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .startsWith("确定要结束挂机吗?"));
+        assertFalse(a.isFinishing());
     }
 
     @Test
