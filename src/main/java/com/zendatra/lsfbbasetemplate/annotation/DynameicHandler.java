@@ -14,7 +14,7 @@ public class DynameicHandler implements InvocationHandler {
 
 	/**
 	 * Held weakly so the listener proxy does not keep the activity or fragment alive. After
-	 * collection, every call returns null.
+	 * collection, every call returns null (false where the listener returns boolean).
 	 */
 	private WeakReference<Object> handlerRef;
 	/**
@@ -41,7 +41,8 @@ public class DynameicHandler implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 
-		Object result = null;
+		// A listener method returning boolean (a long click's) can't be given null.
+		Object result = method.getReturnType() == boolean.class ? Boolean.FALSE : null;
 		Object handler = handlerRef.get();
 		if(handler != null) {
 			String methodName = method.getName();

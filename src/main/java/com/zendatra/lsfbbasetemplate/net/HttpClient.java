@@ -1,5 +1,7 @@
 package com.zendatra.lsfbbasetemplate.net;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.zendatra.lsfbbasetemplate.config.Config;
 import com.zendatra.lsfbbasetemplate.net.Token;
@@ -259,15 +261,16 @@ public class HttpClient {
             Token.getToken(url, builder);
         }
 
-        // Values are not URL-encoded. {a=1, b=2} gives "&a=1&b=2", and replacing the first "&"
-        // yields url?a=1&b=2, in HashMap iteration order. An empty map leaves url unchanged.
+        // Keys and values are URL-encoded. {a=1, b=2} gives "&a=1&b=2", and replacing the first
+        // "&" yields url?a=1&b=2, in HashMap iteration order; a url that already has a query
+        // keeps its "?" and gets "&a=1&b=2". An empty map leaves url unchanged.
         String s = "";
         while (entryIterator.hasNext()) {
             Map.Entry<String, String> next = entryIterator.next();
-            s += "&" + next.getKey() + "=" + next.getValue();
+            s += "&" + Uri.encode(next.getKey()) + "=" + Uri.encode(next.getValue());
             LsfbLog.e("k:" + next.getKey() + "   v:" + next.getValue());
         }
-        url += s.replaceFirst("&", "?");
+        url += url.contains("?") ? s : s.replaceFirst("&", "?");
         if (ISGM) {
             url = TransformGM(url);
         }

@@ -23,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.*;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.*;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -150,6 +152,19 @@ public class BaseServerTest {
         assertEquals("second", read(urls[1]));
         LsfbServerUpload.serversync(c, files.subList(1, 2), u -> got.set(u));
         assertEquals("second", read(((String[]) got.get())[0]));
+
+        AtomicReference<String[]> first = new AtomicReference<>(), second = new AtomicReference<>();
+        LsfbServerUpload.server(c, files.subList(0, 1), first::set);
+        LsfbServerUpload.server(c, files.subList(1, 2), second::set);
+        Behind.waitFor(() -> first.get() != null && second.get() != null);
+        assertEquals("first|second", read(first.get()[0]) + "|" + read(second.get()[0]));
+
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) { closed = s.getLocalPort(); }
+        Config.ConfigBaseURL("http://127.0.0.1:" + closed);
+        CountDownLatch failed = new CountDownLatch(1);
+        LsfbServerUpload.server(c, files, u -> { if (u == null) failed.countDown(); });
+        assertTrue(failed.await(10, TimeUnit.SECONDS));
     }
 
     private static String read(String url) throws IOException {

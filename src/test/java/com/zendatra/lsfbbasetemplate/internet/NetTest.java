@@ -17,12 +17,15 @@ import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.*;
+import java.lang.reflect.Type;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.*;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -102,6 +105,23 @@ public class NetTest {
     }
 
     @Test
+    public void listVariantsLogAnObjectBodyAndKeepTheirThread() {
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, x) -> died.add(x));
+        try {
+            Type list = new TypeToken<List<DefEvent>>() { }.getType();
+            new BaseInternet().getData(base + "/Public/getSysMsg", map(), list, new Ev<>(), false);
+            new com.talnotro.platform.Utils.Http.BaseInternet().getData(base + "/Public/getSysMsg", map(), list, new Ev<>(), false);
+            Behind.waitFor(() -> died.size() + ShadowLog.getLogsForTag("LsfbLog").stream()
+                    .filter(l -> l.msg.equals("json 解析错误")).count() == 2);
+            assertEquals(List.of(), died);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void t7AppGetCachesAndCode1003ClearsUser() {
         com.talnotro.platform.Utils.Http.BaseInternet app = new com.talnotro.platform.Utils.Http.BaseInternet();
         HashMap<String, String> m = map("t", String.valueOf(System.nanoTime()));
@@ -159,6 +179,12 @@ public class NetTest {
         Behind.waitFor(() -> req.get() != null);
         assertEquals(base + "/Public/getSysMsg?lang=gm&b=2", req.get().url().toString());
         assertEquals("10000", req.get().header("userid"));
+        req.set(null);
+        HttpClient.ISGM = false;
+        new HttpClient().get(base + "/Public/getSysMsg?x=1", map("q", "a&b=c#d 中"), false, false, cb);
+        Behind.waitFor(() -> req.get() != null);
+        assertEquals(List.of("x", "q"), List.copyOf(req.get().url().queryParameterNames()));
+        assertEquals("a&b=c#d 中", req.get().url().queryParameter("q"));
     }
 
     @Test

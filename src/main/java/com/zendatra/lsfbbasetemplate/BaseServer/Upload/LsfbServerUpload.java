@@ -49,7 +49,7 @@ public class LsfbServerUpload {
      *
      * @param context  上下文
      * @param files    需要上传的文件
-     * @param mIServer 回调接口
+     * @param mIServer 回调接口，网络失败时得到 null
      */
     public static void serversync(Context context, List<File> files,
                                   final IServerCall<String[]> mIServer) {
@@ -58,13 +58,14 @@ public class LsfbServerUpload {
         Response response = lsfbServerUpload.uploadsync(new HashMap<String, String>(), files);
         if (response == null) {
             LsfbLog.e("上传错误");
+            mIServer.call(null);
             return;
         } else if (response.isSuccessful()) {
             try {
                 String result = response.body().string();
                 LsfbLog.e(result);
                 JSONObject baseObject = new JSONObject(result);
-                lsfbServerUpload.mCall.call(baseObject.getJSONObject("data").getString("img").split(","));
+                mIServer.call(baseObject.getJSONObject("data").getString("img").split(","));
             } catch (Exception e) {
                 e.printStackTrace();
                 LsfbLog.e("error");
@@ -80,7 +81,7 @@ public class LsfbServerUpload {
                 files, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        mIServer.call(null);
                     }
 
                     @Override
@@ -90,7 +91,7 @@ public class LsfbServerUpload {
                         JSONObject baseObject = null;
                         try {
                             baseObject = new JSONObject(result);
-                            lsfbServerUpload.mCall.call(baseObject.getJSONObject("data").getString
+                            mIServer.call(baseObject.getJSONObject("data").getString
                                     ("img").split(","));
                         } catch (JSONException e) {
                             e.printStackTrace();
