@@ -25,22 +25,30 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LsfbScreensTest {
+    /** A caller's own listener annotation, as EvenBase allows: a long click, whose listener returns boolean. */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+    @EvenBase(listenerSetter = "setOnLongClickListener", listenerType = View.OnLongClickListener.class, methodName = "onLongClick")
+    public @interface OnLongClick {
+        int[] value();
+    }
+
     /** A screen on the template: content, loading, empty and error layouts by annotation. */
     @ContentView(value = R.layout.item_log, Loadingvalue = R.layout.list_footer,
             Emptyvalue = R.layout.item_recharge_record, Errotvalue = R.layout.item_hang_up_record)
     public static class Probe extends LsfbActivity {
         @ViewInject(R.id.item_text_name)
         TextView name;
-        int clicks, resumes;
+        int clicks, resumes, holds;
 
         @Override public void initView() {
-            getTitleBar().setTitleText("探针");
+            getTitleBar().setTitleText("探针", 18);
             settitleBarHeight(120);
             getTitleBar().setLeftImg(R.mipmap.img_v);
         }
         @Override public void initEvent() { }
         @Override public void initData() { name.setText("bound"); }
         @OnClick(R.id.item_text_name) public void click(View v) { clicks++; }
+        @OnLongClick(R.id.item_text_name) public boolean hold(View v) { return ++holds > 0; }
         @Override public void Resume() { resumes++; }
     }
 
@@ -60,7 +68,10 @@ public class LsfbScreensTest {
         Probe p = pc.get();
         assertEquals("bound", p.name.getText().toString());
         ViewGroup title = (ViewGroup) p.getTitleBar().getChildAt(0);
-        assertEquals("探针", ((TextView) title.getChildAt(3)).getText().toString());
+        TextView titleText = (TextView) title.getChildAt(3);
+        assertEquals("探针", titleText.getText().toString());
+        assertEquals(18 * p.getResources().getDisplayMetrics().scaledDensity, titleText.getTextSize(), 0.01);
+        assertEquals(android.graphics.Color.WHITE, titleText.getCurrentTextColor());
         assertEquals(120, p.getTitleBar().getLayoutParams().height);
         p.name.performClick();
         assertEquals(1, p.clicks);
@@ -86,6 +97,10 @@ public class LsfbScreensTest {
         Config.setUserId("");
         ActivityController<Probe> again = Robolectric.buildActivity(Probe.class).setup(saved);
         assertEquals("10000", Config.getUserId());
+        p.loadingPager.showError();
+        again.get().loadingPager.showSuccess();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(error) && !shown(content));
         title.getChildAt(0).performClick();
         assertTrue(p.isFinishing());
         pc.destroy();
@@ -104,6 +119,10 @@ public class LsfbScreensTest {
         SystemClock.sleep(300);
         p.name.performClick();
         assertEquals(2, p.clicks);
+        SystemClock.sleep(600);
+        assertTrue(p.name.performLongClick());
+        assertFalse(p.name.performLongClick());
+        assertEquals(1, p.holds);
         pc.destroy();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -81,6 +82,10 @@ public class WidgetsTest {
         pager.findViewsWithText(found, "p2", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         assertEquals(2, clicked[0]);
+        long t = SystemClock.uptimeMillis();
+        assertFalse(pager.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0)));
+        assertTrue("a sideways drag stays in the pager",
+                pager.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 40, 252, 0)));
     }
 
     @Test
@@ -96,21 +101,28 @@ public class WidgetsTest {
         b.stopPlay();
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         assertEquals(2, pager(b).getCurrentItem());
+        b.startPlay();
+        host.setContentView(new View(host));
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(2, pager(b).getCurrentItem());
+        host.setContentView(b);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(1, pager(b).getCurrentItem());
     }
 
     @Test
     public void tagViewWrapsByWidthWithMargins() {
         LsfbTagView tags = new LsfbTagView(host);
-        for (int w : new int[]{50, 40, 20}) {
-            ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(w, 20);
+        for (int[] wh : new int[][]{{30, 20}, {30, 30}, {50, 20}, {20, 20}}) {
+            ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(wh[0], wh[1]);
             lp.leftMargin = lp.rightMargin = 5;
             tags.addView(new View(host), lp);
         }
         tags.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        assertEquals(40, tags.getMeasuredHeight());
-        tags.layout(0, 0, 100, 40);
-        int[][] at = {{5, 0}, {5, 20}, {55, 20}};
-        for (int i = 0; i < 3; i++) {
+        assertEquals(50, tags.getMeasuredHeight());
+        tags.layout(0, 0, 100, 50);
+        int[][] at = {{5, 0}, {45, 0}, {5, 30}, {65, 30}};
+        for (int i = 0; i < 4; i++) {
             assertEquals("left " + i, at[i][0], tags.getChildAt(i).getLeft());
             assertEquals("top " + i, at[i][1], tags.getChildAt(i).getTop());
         }

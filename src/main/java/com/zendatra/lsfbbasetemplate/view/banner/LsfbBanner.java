@@ -320,10 +320,16 @@ public class LsfbBanner extends LinearLayout{
         mOnItemClickLister=lister;
     }
 
+    public void setmLsfbChangeListener(LsfbOnChangeListener listener){
+        mLsfbChangeListener=listener;
+    }
+
     public void startPlay(){
         if(handler!=null) {
             play=true;
-            // Each call posts the runnable again. stopPlay removes every pending post of it.
+            // A pending post is replaced, so repeated calls keep one 5000 ms cycle. stopPlay
+            // removes it.
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable,5000);
         }
     }
@@ -332,5 +338,21 @@ public class LsfbBanner extends LinearLayout{
             play=false;
             handler.removeCallbacks(runnable);
         }
+    }
+
+    /** Auto play that a detach paused goes on when the banner is shown again. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(play) {
+            startPlay();
+        }
+    }
+
+    /** A banner taken off the screen keeps no tick queued, so the handler does not hold it. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -43,9 +43,9 @@ public class NoScrollViewPage extends ViewPager{
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Intercepts only when the ViewPager would and the gesture is mostly horizontal. Because
-        // of &&, the detector sees an event only when super returns true.
-        return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+        // Intercepts only when the ViewPager would and the gesture is mostly horizontal. The
+        // non-short-circuit & hands the detector every event, the down included.
+        return super.onInterceptTouchEvent(ev) & mGestureDetector.onTouchEvent(ev);
     }
 
     class YSrolltector extends GestureDetector.SimpleOnGestureListener {

@@ -118,12 +118,14 @@ public class LsfbBottomBar extends LinearLayout{
                 radioButton.setCompoundDrawables(null, drawable, null, null);
             }
             //设置背景，资源设置失败时按颜色值设置
-            try {
-                // Replaces any textBackground set above. A value that is not a resource throws and
-                // is used as a color instead.
-                radioButton.setBackgroundResource(resId);
-            }catch (Exception e){
-                radioButton.setBackgroundColor(resId);
+            if(item.getTextBackground()==0) {
+                try {
+                    // Only items without their own textBackground take it. A value that is not a
+                    // resource throws and is used as a color instead.
+                    radioButton.setBackgroundResource(resId);
+                }catch (Exception e){
+                    radioButton.setBackgroundColor(resId);
+                }
             }
             //判断是否指定高度;
             if(item.getLayoutHeight()!=0) {

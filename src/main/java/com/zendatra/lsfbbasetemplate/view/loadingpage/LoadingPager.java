@@ -25,7 +25,7 @@ public class LoadingPager extends FrameLayout {
     private View VIEW_ERROR;
     private View VIEW_SUCCESS;
     //默认状态为正常加载状态
-    private static int mState = STATE_NOSTATE;
+    private int mState = STATE_NOSTATE;
     //四种状态显示
     private int loadingValue;
     private int successValue;

@@ -59,6 +59,7 @@ public class LsfbTagView extends ViewGroup {
 
         int usedLineWidth = 0;
         int usedHeight = 0;
+        int lineHeight = 0;
         List<Integer> tempWH=new ArrayList<Integer>();
         //为每个子view排列摆放，子view摆放完后，需要进行换行。
         for(int i = 0; i < getChildCount(); i++){
@@ -71,15 +72,17 @@ public class LsfbTagView extends ViewGroup {
                 //判断是否还有足够的空间，如果没有即进行换行操作.
                 if (usedLineWidth
                         + lp.leftMargin + childWidth + lp.rightMargin > width){
-                    // The next row starts lower by the wrapping child's own height plus its top
-                    // and bottom margins.
-                    usedHeight += lp.topMargin + childHeight + lp.bottomMargin;
+                    // The next row starts lower by the finished row's tallest child, margins
+                    // included.
+                    usedHeight += lineHeight;
                     usedLineWidth=0;
+                    lineHeight = 0;
                 }
                 //将child布局摆放上去
                 view.layout(lp.leftMargin + usedLineWidth, lp.topMargin + usedHeight,
                         lp.leftMargin + usedLineWidth + childWidth, lp.topMargin + usedHeight + childHeight);
                 usedLineWidth += lp.leftMargin + childWidth + lp.rightMargin;
+                lineHeight = Math.max(lineHeight, lp.topMargin + childHeight + lp.bottomMargin);
             }
         }
     }
@@ -122,8 +125,8 @@ public class LsfbTagView extends ViewGroup {
                 totalWidth=Math.max(totalWidth,cWidth);
                 //一行的总宽度为与最大的一行的宽度为准
                 cWidth=tempCWidth;
-                //换行时总高度加上新行首个子view的高
-                totalHeight+=tempCHeight;
+                //换行时总高度加上已完成一行的高
+                totalHeight+=cHeight;
                 cHeight = tempCHeight;
                 //行高等于子view的高。
             }else{

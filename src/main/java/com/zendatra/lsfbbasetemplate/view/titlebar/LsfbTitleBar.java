@@ -129,7 +129,7 @@ public class LsfbTitleBar extends LinearLayout {
         setTitleText(titleText, 20,Color.rgb(255, 255, 255));
     }
     public void setTitleText(String titleText,int textSize) {
-        setTitleText(titleText,20,textSize);
+        setTitleText(titleText,textSize,Color.rgb(255, 255, 255));
     }
 
     public void setTitleText(String titleText,int textSize,int color) {
