@@ -246,6 +246,7 @@ public class LoginActivity extends MyActivity2 {
                     conn.disconnect();
                 } catch (Exception e) {
                     Log.e("111", e.toString());
+                    handler.sendEmptyMessage(2000);
                 }
             }
         }).start();

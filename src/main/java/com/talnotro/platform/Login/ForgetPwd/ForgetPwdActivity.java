@@ -54,6 +54,13 @@ public class ForgetPwdActivity extends MyActivity2 {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed screen keeps no countdown running on its label.
+        time.cancel();
+    }
     @OnClick({R.id.aty_back,R.id.aty_text_getcode,R.id.aty_text_login})
     public void onClick(View view){
 

@@ -162,6 +162,7 @@ public class LsfbServerForgetPwd {
         if (forgetPwdBean.getCode() == LsfbURLString.CODE_SUCCESS) {
             this.call.call(forgetPwdBean.getData());
         }
+        LsfbEvent.getInstantiation().unregister2(this);
     }
 
     private void regEven() {
