@@ -217,6 +217,13 @@ public class YunDetailsActivity extends MyActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A page closed within the 30 seconds drops its pending reload.
+        handler.removeMessages(1);
+    }
+
+    @Override
     public void initEvent() {
 
     }
