@@ -220,7 +220,6 @@ public class WelfareActivity extends MyActivity {
      * These defaults are shown until Public/getPayment returns. A failed response keeps them.
      */
     private String vipMoney="0.012", gvipMoney="0.012";//普通、至尊费用（元/小时）
-    private String timeString;
 
     @Override
     public void initData() {
@@ -457,13 +456,11 @@ public class WelfareActivity extends MyActivity {
     @EventAnnotation
     public void ActualCostEvent(ActualCostEvent<ActualCostBean> event) {
         dialog.hidedialog();
-        // On failure timeString keeps its previous value and the price area asks for a new
-        // duration.
+        // On failure the price area asks for a new duration.
         if (event.getCode() != 200) {
             text_money.setText("设置时长失败,请重新选择挂机时长");
         } else {
-            timeString = event.getData().getCost();
-            text_money.setText(timeString);
+            text_money.setText(event.getData().getCost());
         }
     }
 
