@@ -199,7 +199,7 @@ public class IndexActivity extends LsfbFragmentActivity {
 
     @EventAnnotation
     public void GetSysMsgEvent(GetSysMsgEvent<GetSysMsgBean> event) {
-        if (event.getCode()==200){
+        if (event.getCode()==BaseInternet.MSGCODE_SUCCESS){
             String content = event.getData().getContent();
             LittleUtils.showDialogs(this,content);
         }

@@ -171,7 +171,7 @@ public class LoginActivity extends MyActivity2 {
     @EventAnnotation
     public void LoginEvent(LoginEvent<LoginBean> event) {
         dialog.hidedialog();
-        if (event.getCode()!=200) {
+        if (event.getCode()!=BaseInternet.MSGCODE_SUCCESS) {
             T.showShort(this,event.getMsg());
         }else {
             T.showShort(this,"登录成功");
@@ -214,7 +214,7 @@ public class LoginActivity extends MyActivity2 {
                         conn.addRequestProperty("Connection", "Keep-Alive");
                     }
                     //2.获取全部的相应消息
-                    if (conn.getResponseCode() == 200) {//如果成功响应200
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//如果成功响应200
                         InputStream is = conn.getInputStream();
 
                         String urlData = streamToString(is);

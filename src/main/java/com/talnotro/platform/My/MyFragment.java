@@ -130,7 +130,7 @@ public class MyFragment extends LsfbFragment {
     @EventAnnotation
     public void MyDetailsEvent(MyDetailsEvent<MyDetailsBean> event) {
         // The labels change only on code 200; any other reply leaves the previous text.
-        if (event.getCode() == 200) {
+        if (event.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             text_phone.setText("账号："+event.getData().getUs_phone());
             text_money.setText("余额："+event.getData().getUs_cloud_money()+"元");
         }

@@ -98,7 +98,7 @@ public class RecommendFragment extends LsfbFragment {
         getData();
     }
 
-    @OnClick({R.id.aty_shuaxin,R.id.aty_more,2131230873})
+    @OnClick({R.id.aty_shuaxin,R.id.aty_more,R.id.fg_recommend_title})
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.aty_shuaxin:
@@ -134,7 +134,7 @@ public class RecommendFragment extends LsfbFragment {
         refreshLayout.finishRefresh();
         // On failure a refresh empties the list, and a load-more steps page back so the same page
         // is requested next time.
-        if(e.getCode()!= 200){
+        if(e.getCode()!= BaseInternet.MSGCODE_SUCCESS){
             if(IsRefresh){
                 list.clear();
                 adapter.notifyDataSetChanged();

@@ -236,7 +236,7 @@ public class WelfareActivity extends MyActivity {
 
     @EventAnnotation
     public void GetPaymentEvent(MoneyEvent<GetPaymentBean> event) {
-        if (event.getCode() == 200) {
+        if (event.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             vipMoney = event.getData().getOrdinary();
             gvipMoney = event.getData().getVip();
             // Fixed mode keeps its total cost; hourly mode shows the chosen tier's price.
@@ -279,7 +279,7 @@ public class WelfareActivity extends MyActivity {
     @EventAnnotation
     public void PostOrderEvent(PostOrderEvent<PostOrderBean> event) {
         dialog.hidedialog();
-        if (event.getCode() != 200) {
+        if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) {
             T.showShort(this, event.getMsg());
         } else {
             T.showShort(this, "订单提交成功");
@@ -300,7 +300,7 @@ public class WelfareActivity extends MyActivity {
 
     @EventAnnotation
     public void VersionsEvent(VersionsEvent<VersionsBean> event) {
-        if (event.getCode() == 200) {
+        if (event.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             // The same list object is cleared and refilled rather than replaced, because
             // versionsDialog was built with this reference.
             mList.clear();
@@ -323,7 +323,7 @@ public class WelfareActivity extends MyActivity {
 
     @EventAnnotation
     public void GetNumberEvent(GetNumberEvent<GetNumberBean> event) {
-        if (event.getCode() != 200) {
+        if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) {
             // A failed stock check resets the version to "-1". Submitting and payment selection
             // then stay blocked until a version is chosen again.
             versions_id = "-1";
@@ -457,7 +457,7 @@ public class WelfareActivity extends MyActivity {
     public void ActualCostEvent(ActualCostEvent<ActualCostBean> event) {
         dialog.hidedialog();
         // On failure the price area asks for a new duration.
-        if (event.getCode() != 200) {
+        if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) {
             text_money.setText("设置时长失败,请重新选择挂机时长");
         } else {
             text_money.setText(event.getData().getCost());

@@ -140,7 +140,7 @@ public class YunFragment extends LsfbFragment {
         }
         int code = event.getCode();
         // Only code 200 replaces the rows. Any other code leaves the previous rows on screen.
-        if (code == 200) {
+        if (code == BaseInternet.MSGCODE_SUCCESS) {
             mList.clear();
             mList.addAll(event.getData().getDataList());
             adapter.notifyDataSetChanged();
@@ -191,7 +191,7 @@ public class YunFragment extends LsfbFragment {
     @EventAnnotation
     public void YunBeiZhuEvent(YunBeiZhuEvent<String> S_Event) {
         int code = S_Event.getCode();
-        if (code != 200) {
+        if (code != BaseInternet.MSGCODE_SUCCESS) {
             T.showShort(mactivity, "修改失败");
         } else {
             T.showShort(mactivity, "修改成功");

@@ -116,7 +116,7 @@ public class ForgetPwdActivity extends MyActivity2 {
     public void ForgetPhoneEvent(ForgetPhoneEvent<String> event){
         // Only code 200 moves on to sending the code. Anything else shows the server's message and
         // stops.
-        if (event.getCode() == 200) {
+        if (event.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             getCode();
         }else{
             T.showShort(this, event.getMsg());
@@ -149,7 +149,7 @@ public class ForgetPwdActivity extends MyActivity2 {
      */
     @EventAnnotation
     public void ForgetCodeEvent(ForgetCodeEvent<String> event) {
-        if (event.getCode() == 200) {
+        if (event.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             // The countdown starts only after the code was sent. On failure the label stays usable
             // for a retry.
             time.start();
@@ -194,7 +194,7 @@ public class ForgetPwdActivity extends MyActivity2 {
      */
     @EventAnnotation
     public void ForgetPwdEvent(ForgetPwdEvent<String> event) {
-        if (event.getCode() == 200) {
+        if (event.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             T.showShort(this, "找回成功");
             // The screen closes only on success, so the user can correct input after a failure.
             finish();

@@ -101,7 +101,7 @@ public class RegisterActivity extends MyActivity2 {
     public void RegisterPhoneEvent(RegisterPhoneEvent<String> event) {
         // Any code other than 200 is taken as not registered yet and starts registration; 200
         // means the phone already has an account.
-        if (event.getCode() != 200) {
+        if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) {
             getRegister();
         }else {
             T.showShort(RegisterActivity.this, "您的手机号已注册");
@@ -154,7 +154,7 @@ public class RegisterActivity extends MyActivity2 {
     public void RegisterEvent(RegisterEvent<String> event) {
         // On failure the server's own message is shown and the form stays open; on success the
         // screen closes.
-        if (event.getCode() != 200) {
+        if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) {
             T.showShort(RegisterActivity.this, event.getMsg());
         } else {
             T.showShort(RegisterActivity.this, "注册成功");

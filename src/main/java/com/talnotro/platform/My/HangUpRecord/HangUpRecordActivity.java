@@ -74,7 +74,7 @@ public class HangUpRecordActivity extends MyActivity {
 
     @EventAnnotation
     public void HangUpRecordEvent(HangUpRecordEvent<HanfUpRecordBean> hangUpRecordEvent){
-        if (hangUpRecordEvent.getCode() != 200){
+        if (hangUpRecordEvent.getCode() != BaseInternet.MSGCODE_SUCCESS){
             T.showShort(this,"订单列表信息获取失败");
         }else {
             mList.clear();
@@ -102,7 +102,7 @@ public class HangUpRecordActivity extends MyActivity {
 
     @EventAnnotation
     public void HanfUpAgainEvent(HanfUpAgainEvent<HanfUpAgainBean> hanfUpAgainEvent){
-        if (hanfUpAgainEvent.getCode() != 200){
+        if (hanfUpAgainEvent.getCode() != BaseInternet.MSGCODE_SUCCESS){
             T.showShort(this,hanfUpAgainEvent.getMsg());
         }else {
             T.showShort(this,"订单提交成功");

@@ -172,7 +172,7 @@ public class PayWebActivity extends MyActivity {
 
     @EventAnnotation
     public void PayEvent(ClanWebEvent<ClanWebBean> blessingEvent) {
-        if (blessingEvent.getCode() == 200) {
+        if (blessingEvent.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             webview.loadUrl(blessingEvent.getData().getUrl()+"?userId="+ Config.getUserId()+"&type="+ type_id+"&money="+money+"&money_old="+money_old+"&token_app="+ LittleUtils.token_app+"&time_app="+ LittleUtils.time_app);
         } else {
             SN.SnackShow(webview, "充值页面获取失败");

@@ -120,7 +120,7 @@ public class RechargeActivity extends MyActivity2 {
 
     @EventAnnotation
     public void PayMentmethodEvent(PayMentmethodEvent<PayMentmethodBean> PayMentmethodEvent) {
-        if (PayMentmethodEvent.getCode() == 200) {
+        if (PayMentmethodEvent.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             if(PayMentmethodEvent.getData().getMode().equals("0")){
                 if(LittleUtils.isWeixinAvilible(this)){
                     pay();
@@ -155,7 +155,7 @@ public class RechargeActivity extends MyActivity2 {
 
     @EventAnnotation
     public void RechargeEvent2(RechargeEvent2<PayBean> rechargeEvent2) {
-        if (rechargeEvent2.getCode() == 200) {
+        if (rechargeEvent2.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             WechatPay(rechargeEvent2.getData());
         } else {
             T.showShort(this, rechargeEvent2.getMsg());
@@ -189,7 +189,7 @@ public class RechargeActivity extends MyActivity2 {
 
     @EventAnnotation
     public void RechargeEvent(RechargeEvent<GetSysMsgBean> rechargeEvent) {
-        if (rechargeEvent.getCode() == 200) {
+        if (rechargeEvent.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             showDialogs(1);
         } else {
             showDialogs(2);

@@ -102,7 +102,7 @@ public class RechargeRecordActivity extends MyActivity{
         // Both spinners are stopped on every response, whichever gesture started the request.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        if(e.getCode()!= 200){
+        if(e.getCode()!= BaseInternet.MSGCODE_SUCCESS){
             if(IsRefresh){
                 list.clear();
             }else{

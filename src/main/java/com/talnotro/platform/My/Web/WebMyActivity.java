@@ -69,7 +69,7 @@ public class WebMyActivity extends MyActivity {
     }
     @EventAnnotation
     public void WebMyEvent(WebMyEvent<WebMyBean> e){
-        if(e.getCode()!=200){
+        if(e.getCode()!=BaseInternet.MSGCODE_SUCCESS){
             // On failure only a snackbar appears and the web view stays blank.
             SN.SnackShow(webview,"页面获取失败");
         }else{

@@ -132,7 +132,7 @@ public class BaseInternet {
             public void onFailure(Call call, IOException e) {
                 LsfbLog.e("访问失败");
                 DefEvent defEvent = new DefEvent();
-                defEvent.setCode(-1);
+                defEvent.setCode(MSGCODE_NETERROE);
                 try {
                     if (mContext != null) {
                         defEvent.setMsg(mContext.getResources().getString(R.string.lsfbbasetemplate_net_neterror));
@@ -175,7 +175,7 @@ public class BaseInternet {
                             // also covers a body that was not a JSON object at all
                             LsfbLog.e("json 解析错误2");
                             LsfbLog.e(e2);
-                            defEvent.setCode(-2);
+                            defEvent.setCode(MSGCODE_JSONERROE);
                             defEvent.setMsg("json 解析错误");
 
                         }
@@ -201,7 +201,7 @@ public class BaseInternet {
             @Override
             public void onFailure(Call call, IOException e) {
                 LsfbLog.e("访问失败");
-                event.setCode(-1);
+                event.setCode(MSGCODE_NETERROE);
                 try {
                     if (mContext != null) {
                         event.setMsg(mContext.getResources().getString(R.string.lsfbbasetemplate_net_neterror));
@@ -279,7 +279,7 @@ public class BaseInternet {
             @Override
             public void onFailure(Call call, IOException e) {
                 LsfbLog.e("访问失败");
-                event.setCode(-1);
+                event.setCode(MSGCODE_NETERROE);
                 try {
                     if (mContext != null) {
                         event.setMsg(mContext.getResources().getString(R.string.lsfbbasetemplate_net_neterror));
@@ -356,7 +356,7 @@ public class BaseInternet {
             @Override
             public void onFailure(Call call, IOException e) {
                 LsfbLog.e("访问失败");
-                event.setCode(-1);
+                event.setCode(MSGCODE_NETERROE);
                 try {
                     if (mContext != null) {
                         event.setMsg(mContext.getResources().getString(R.string.lsfbbasetemplate_net_neterror));

@@ -161,7 +161,7 @@ public class JinDuActivity extends MyActivity {
         //定时刷新
         handler.sendEmptyMessageDelayed(1, 10000);
 
-        if (data.getCode() != 200) {
+        if (data.getCode() != BaseInternet.MSGCODE_SUCCESS) {
             T.showShort(this, "进度信息获取失败");
         } else {
 
@@ -302,7 +302,7 @@ public class JinDuActivity extends MyActivity {
     @EventAnnotation
     public void JinduCleanEvent(JinduCleanEvent<String> data) {
         // On failure the screen stays open so the user can try again.
-        if (data.getCode() != 200) {
+        if (data.getCode() != BaseInternet.MSGCODE_SUCCESS) {
             T.showShort(this, "订单状态修改失败，请重新修改");
         } else {
             finish();
@@ -379,7 +379,7 @@ public class JinDuActivity extends MyActivity {
     @EventAnnotation
     public void GetPaymentEvent(GetPaymentEvent<GetPaymentBean> data) {
 
-        if (data.getCode() != 200) {
+        if (data.getCode() != BaseInternet.MSGCODE_SUCCESS) {
             T.showShort(this, "提交失败");
         } else {
             // The inputs are cleared and the schedule is fetched again, so field visibility
@@ -407,7 +407,7 @@ public class JinDuActivity extends MyActivity {
     @EventAnnotation
     public void VersionsEvent2(VersionsEvent2<VersionsBean> data) {
         // A non-200 reply leaves the previous list and the dialog unchanged.
-        if (data.getCode() == 200) {
+        if (data.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             mList.clear();
             mList.addAll(data.getData().getVersionList());
             // mList is passed back to the dialog it already belongs to, so the dialog redraws with

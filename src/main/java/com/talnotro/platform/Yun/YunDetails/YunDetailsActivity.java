@@ -251,7 +251,7 @@ public class YunDetailsActivity extends MyActivity {
 
     @EventAnnotation
     public void NewsEvent(NewsEvent<NewsBean> event) {
-        if (event.getCode() != 200) {
+        if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) {
             T.showShort(this, "订单日志获取失败");
         } else {
             // An empty list shows a placeholder instead of leaving the old text.
@@ -274,7 +274,7 @@ public class YunDetailsActivity extends MyActivity {
 
     @EventAnnotation
     public void PostStatusEvent(PostStatusEvent<YunDetailsBean> event) {
-        if (event.getCode() != 200) {
+        if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) {
             T.showShort(this, "订单状态修改失败，请重新修改");
         } else {
             // Details and parameters are both reloaded so the buttons and the list follow the new
@@ -297,7 +297,7 @@ public class YunDetailsActivity extends MyActivity {
 
     @EventAnnotation
     public void YunDetailsEvent(YunDetailsEvent<YunDetailsBean> event) {
-        if (event.getCode() != 200) {
+        if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) {
             T.showShort(this, "订单详情获取失败");
         } else {
             // Kept in fields because the click handlers branch on them.
@@ -359,7 +359,7 @@ public class YunDetailsActivity extends MyActivity {
 
     @EventAnnotation
     public void GetCanEvent(GetCanEvent<GetCanBean> event) {
-        if (event.getCode() == 200) {
+        if (event.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             // Cleared and refilled in place, not replaced, because mList is the list handed to the
             // adapter. A failed reply keeps the old rows.
             mList.clear();
@@ -397,7 +397,7 @@ public class YunDetailsActivity extends MyActivity {
 
     @EventAnnotation
     public void XiugaiEvent(XiugaiEvent<String> event) {
-        if (event.getCode() != 200) {
+        if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) {
             // On failure the server's own message is shown.
             T.showShort(this, event.getMsg());
         } else {

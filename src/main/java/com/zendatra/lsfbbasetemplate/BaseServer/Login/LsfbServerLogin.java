@@ -90,7 +90,7 @@ public class LsfbServerLogin {
     @EventAnnotation
     public void LoginCall(LsfbLoginEvent<LsfbLoginBean> baseBean) {
         T.showShort(context, baseBean.getMsg());
-        if (baseBean.getCode() == 200) {
+        if (baseBean.getCode() == LsfbURLString.CODE_SUCCESS) {
             call.call(baseBean.getData());
         }
         LsfbEvent.getInstantiation().unregister2(this);
@@ -116,7 +116,7 @@ public class LsfbServerLogin {
     @EventAnnotation
     public void LoginCall(OtherLoginEvent<OtherLoginBean> openEven) {
         LsfbEvent.getInstantiation().unregister2(this);
-        if (openEven.getCode() == 200) {
+        if (openEven.getCode() == LsfbURLString.CODE_SUCCESS) {
             login(openEven.getOpenid(), openEven.getType(), "");
         } else if (openEven.getCode() == 202) {
             otherCall.call(openEven.getOpenid());

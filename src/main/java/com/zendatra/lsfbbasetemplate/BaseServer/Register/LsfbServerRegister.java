@@ -105,7 +105,7 @@ public class LsfbServerRegister {
     public void revRegister(LsfbRegisterEvent<String> baseBean) {
         T.showShort(context, baseBean.getMsg());
         LsfbEvent.getInstantiation().unregister2(this);
-        if (baseBean.getCode() == 200)
+        if (baseBean.getCode() == LsfbURLString.CODE_SUCCESS)
             callBack.call(null);
     }
 
@@ -144,7 +144,7 @@ public class LsfbServerRegister {
     @EventAnnotation
     public void LoginCall(LsfbLoginEvent<LsfbLoginBean> baseBean) {
         T.showShort(context, baseBean.getMsg());
-        if (baseBean.getCode() == 200)
+        if (baseBean.getCode() == LsfbURLString.CODE_SUCCESS)
             call.call(baseBean.getData());
         LsfbEvent.getInstantiation().unregister2(this);
     }

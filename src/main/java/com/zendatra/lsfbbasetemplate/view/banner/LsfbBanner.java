@@ -164,18 +164,17 @@ public class LsfbBanner extends LinearLayout{
         RelativeLayout.LayoutParams pageLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE.
-        pageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        pageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        pageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        pageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        pageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        pageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         relativeLayout.addView(mViewPager,pageLayoutParams);
-        RelativeLayout.LayoutParams navLayoutParams1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams navParentLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        navLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        navParentLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         // Added after the pager so the dot row is drawn over the bottom of the pages, not below
         // them.
-        relativeLayout.addView(mNavLayoutParent,navLayoutParams1);
+        relativeLayout.addView(mNavLayoutParent,navParentLayoutParams);
         addView(relativeLayout, new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));

@@ -78,7 +78,7 @@ public class LogActivity extends MyActivity {
     @EventAnnotation
     public void NewsEvent(LogEvent<LogBean> event) {
         // Any code other than 200 shows a toast and leaves the current list as it was.
-        if (event.getCode() == 200) {
+        if (event.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             // Clearing first makes a repeated load replace the entries rather than append them.
             mList.clear();
             // On 200 the response must carry a non-null dataList, because addAll rejects null.
