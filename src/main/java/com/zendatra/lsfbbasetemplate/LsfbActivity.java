@@ -172,11 +172,11 @@ public abstract class LsfbActivity extends Activity {
     /**
      * 设置主布局
      *
-     * @param View
+     * @param view
      */
-    public void setLayout(View View) {
+    public void setLayout(View view) {
         // RelativeLayout turns these into its own params, keeping only the sizes and margins.
-        lsfb_contentlayout.addView(View, new LinearLayout.LayoutParams(
+        lsfb_contentlayout.addView(view, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -209,12 +209,11 @@ public abstract class LsfbActivity extends Activity {
     /**
      * 设置titleBar高度
      *
-     * @param dp
+     * @param px
      */
-    public void settitleBarHeight(int dp) {
-        // The value goes into LayoutParams unconverted, so it is pixels, not dp.
+    public void settitleBarHeight(int px) {
         lsfb_titleBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
-                , dp));
+                , px));
     }
 
 

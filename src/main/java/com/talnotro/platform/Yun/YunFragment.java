@@ -155,20 +155,20 @@ public class YunFragment extends LsfbFragment {
     public void showDialogs(String id, String name) {
         View view = LayoutInflater.from(mactivity).inflate(R.layout.pop_beizhu, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(mactivity, R.style.MyAlertDialogStyle);
-        final EditText mima = (EditText) view.findViewById(R.id.pop_content);
-        mima.setText(name);
+        final EditText et_beizhu = view.findViewById(R.id.pop_content);
+        et_beizhu.setText(name);
         builder.setView(view);
         final AlertDialog show = builder.show();
         view.findViewById(R.id.aty_post).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 show.dismiss();
-                if (mima.getText().toString().length() < 2) {
+                if (et_beizhu.getText().toString().length() < 2) {
                     T.showShort(mactivity, "备注最少两个字");
                     return;
                 }
 
-                beizhu(id, mima.getText().toString());
+                beizhu(id, et_beizhu.getText().toString());
             }
         });
     }

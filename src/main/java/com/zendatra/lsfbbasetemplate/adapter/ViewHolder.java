@@ -62,15 +62,15 @@ public class ViewHolder {
 	}
 
 	/**
-	 * convertView2 must have been created by this class, because its tag is cast to ViewHolder. On
+	 * convertView must have been created by this class, because its tag is cast to ViewHolder. On
 	 * reuse only the position changes; cached children and listeners stay from the previous row.
 	 */
-	public static ViewHolder getViewHolder(Context context, View convertView2,
+	public static ViewHolder getViewHolder(Context context, View convertView,
 			ViewGroup parent, int itemId, int position) {
-		if (convertView2 == null) {
+		if (convertView == null) {
 			return new ViewHolder(context, parent, itemId, position);
 		} else {
-			ViewHolder holder = (ViewHolder) convertView2.getTag();
+			ViewHolder holder = (ViewHolder) convertView.getTag();
 			holder.mPosition = position;
 			return holder;
 		}

@@ -121,13 +121,13 @@ public class ViewInjectUtils {
 								listenerType.getClassLoader(),
 								new Class<?>[] { listenerType }, handler);
 						for (int id : value) {
-							View findViewById = view.findViewById(id);
+							View child = view.findViewById(id);
 							// The setter is looked up on the root view's class but invoked on the
 							// child. It therefore has to be declared on a type both share, such as
 							// View.
-							Method method2 = view.getClass().getMethod(
+							Method setListenerMethod = view.getClass().getMethod(
 									listenerSetter, listenerType);
-							method2.invoke(findViewById, listener);
+							setListenerMethod.invoke(child, listener);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -162,12 +162,12 @@ public class ViewInjectUtils {
 								listenerType.getClassLoader(),
 								new Class<?>[] { listenerType }, handler);
 						for (int id : value) {
-							View findViewById = view.findViewById(id);
+							View child = view.findViewById(id);
 							// As above, the setter is resolved on the root view's class, not on
 							// the child's.
-							Method method2 = view.getClass().getMethod(
+							Method setListenerMethod = view.getClass().getMethod(
 									listenerSetter, listenerType);
-							method2.invoke(findViewById, listener);
+							setListenerMethod.invoke(child, listener);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -212,10 +212,9 @@ public class ViewInjectUtils {
 	 * 
 	 * @param fragment
 	 */
-	private static void injectViews(Fragment fragment, View View) {
+	private static void injectViews(Fragment fragment, View view) {
 		Class<? extends Fragment> fragmentClass = fragment.getClass();
-		// The parameter named View shadows the View type inside this method.
-		Class<? extends View> viewClaszz = View.getClass();
+		Class<? extends View> viewClass = view.getClass();
 		//循环注解
 		Field[] fields = fragmentClass.getDeclaredFields();
 		for (Field field : fields) {
@@ -224,9 +223,9 @@ public class ViewInjectUtils {
 				int value = viewInject.value();
 				if (value != -1) {
 					try {
-						Method method = viewClaszz.getMethod(
+						Method method = viewClass.getMethod(
 								METHOD_FIND_VIEW_BY_ID, int.class);
-						Object invoke = method.invoke(View, value);
+						Object invoke = method.invoke(view, value);
 						field.setAccessible(true);
 						field.set(fragment, invoke);
 					} catch (Exception e) {
@@ -246,7 +245,7 @@ public class ViewInjectUtils {
 	private static void injectViews(android.app.Fragment fragment, View view) {
 		Class<? extends android.app.Fragment> fragmentClass = fragment
 				.getClass();
-		Class<? extends View> viewClaszz = view.getClass();
+		Class<? extends View> viewClass = view.getClass();
 		//循环注解
 		Field[] fields = fragmentClass.getDeclaredFields();
 		for (Field field : fields) {
@@ -255,7 +254,7 @@ public class ViewInjectUtils {
 				int value = viewInject.value();
 				if (value != -1) {
 					try {
-						Method method = viewClaszz.getMethod(
+						Method method = viewClass.getMethod(
 								METHOD_FIND_VIEW_BY_ID, int.class);
 						Object invoke = method.invoke(view, value);
 						field.setAccessible(true);
