@@ -199,8 +199,7 @@ public class LoginActivity extends MyActivity2 {
             public void run() {
                 try {
                     String url = URLString.BASE + "zc.php";
-                    String path = url + "";
-                    URL urlObj = new URL(path);
+                    URL urlObj = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);

@@ -167,8 +167,7 @@ public class RechargeActivity extends MyActivity2 {
      */
     public void WechatPay(PayBean bean) {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(this, null);
-        String str = "YOUR_WECHAT_APP_ID";
-        wxapi.registerApp(str);//注册app
+        wxapi.registerApp("YOUR_WECHAT_APP_ID");//注册app
         if (wxPresenter == null) {
             wxPresenter = new WXPresenter();
         }
@@ -201,8 +200,8 @@ public class RechargeActivity extends MyActivity2 {
         AlertDialog.Builder b = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         b.setView(view);
         AlertDialog dialog = b.show();
-        TextView textView = (TextView) view.findViewById(R.id.pop_content);
-        LinearLayout pop_content2 = (LinearLayout) view.findViewById(R.id.pop_content2);
+        TextView textView = view.findViewById(R.id.pop_content);
+        LinearLayout pop_content2 = view.findViewById(R.id.pop_content2);
         if (i == 1) {
             textView.setVisibility(View.VISIBLE);
             pop_content2.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class CanDialog extends Dialog {
     }
 
     private void operation() {
-        wheelView = (WheelView) findViewById(R.id.dialog_one_wheel_view);
+        wheelView = findViewById(R.id.dialog_one_wheel_view);
         wheelView.setCyclic(false);
         wheelView.setMinimumHeight(300);
         wheelView.setTextSize(16);

@@ -97,8 +97,8 @@ public class TimeDialog extends Dialog {
     public void operation() {
         adapter = new ArrayWheelAdapter<Integer>(list);
         adapter2 = new ArrayWheelAdapter<Integer>(list2);
-        wheelView = (WheelView) findViewById(R.id.dialog_one_wheel_view);
-        wheelView2 = (WheelView) findViewById(R.id.dialog_two_wheel_view);
+        wheelView = findViewById(R.id.dialog_one_wheel_view);
+        wheelView2 = findViewById(R.id.dialog_two_wheel_view);
         wheelView.setCyclic(false);//设置非循环滚动
         wheelView.setMinimumHeight(300);//设置最小高度
         wheelView.setTextSize(16);//设置字体大小

@@ -90,7 +90,7 @@ public class VersionsDialog extends Dialog {
 
     public void operation() {
         adapter = new ArrayWheelAdapter<>(list);
-        wheelView = (WheelView) findViewById(R.id.dialog_one_wheel_view);
+        wheelView = findViewById(R.id.dialog_one_wheel_view);
         wheelView.setCyclic(false);//设置非循环滚动
         wheelView.setMinimumHeight(300);//设置最小高度
         wheelView.setTextSize(16);//设置字体大小
