@@ -29,7 +29,7 @@ public class RecommendAdapter extends CommonRecycAdapter<RecommendBean.VersionLi
 
     @Override
     public void convert(ViewHolderRecyc holder, RecommendBean.VersionListBean versionListBean) {
-        ImageView item_img=(ImageView) holder.getView(R.id.item_img);
+        ImageView item_img=holder.getView(R.id.item_img);
         LittleUtils.setImg(context,versionListBean.getPicture_url(),item_img);
         holder.setText(R.id.item_text_title,versionListBean.getBlack());
         holder.setText(R.id.item_text_content,versionListBean.getGrey());

@@ -27,7 +27,7 @@ public class YunAdapter extends CommonRecycAdapter<ShebeiListBean.DataListBean> 
 
     @Override
     public void convert(ViewHolderRecyc holder, final ShebeiListBean.DataListBean item) {
-        ImageView img = (ImageView) holder.getView(R.id.item_img);
+        ImageView img = holder.getView(R.id.item_img);
         if (item.getOr_vip().equals("0")) {
             img.setBackgroundResource(R.mipmap.img_v);
         } else if (item.getOr_vip().equals("1")) {
@@ -59,17 +59,17 @@ public class YunAdapter extends CommonRecycAdapter<ShebeiListBean.DataListBean> 
 
 
         holder.setText(R.id.item_text_money, item.getOr_deduction_value() + "元");
-        TextView dain = (TextView) holder.getView(R.id.item_dian);
-        TextView status = (TextView) holder.getView(R.id.item_status);
+        TextView dian = holder.getView(R.id.item_dian);
+        TextView status = holder.getView(R.id.item_status);
         status.setText(item.getOr_game_status_name());
 
         // Only the exact name "运行中" gets green text and a green dot. Every other status is red.
         if (item.getOr_game_status_name().equals("运行中")) {
             status.setTextColor(context.getResources().getColor(R.color.lv));
-            dain.setBackgroundResource(R.drawable.bg_yuan_lv);
+            dian.setBackgroundResource(R.drawable.bg_yuan_lv);
         } else {
             status.setTextColor(context.getResources().getColor(R.color.red));
-            dain.setBackgroundResource(R.drawable.bg_yuan_red);
+            dian.setBackgroundResource(R.drawable.bg_yuan_red);
         }
         // The listeners read click at tap time, so setClick must have been called before any tap.
         holder.setOnclick(R.id.beizhi, new View.OnClickListener() {

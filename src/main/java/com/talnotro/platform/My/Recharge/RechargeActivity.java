@@ -52,14 +52,14 @@ public class RechargeActivity extends MyActivity2 {
         //注册广播接收者
         IntentFilter filter = new IntentFilter();
         filter.addAction("resp");
-        registerReceiver(voiceReceiver, filter);
+        registerReceiver(payReceiver, filter);
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(voiceReceiver);
+        unregisterReceiver(payReceiver);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class RechargeActivity extends MyActivity2 {
      * 接收微信支付结果的广播
      */
 
-    private BroadcastReceiver voiceReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver payReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("resp")) {
