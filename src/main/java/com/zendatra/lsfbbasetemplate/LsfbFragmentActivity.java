@@ -89,9 +89,9 @@ public abstract class LsfbFragmentActivity extends FragmentActivity implements V
         lsfb_buttonBar = new LsfbBottomBar(this, this);
 
         // Height 0 with weight 1 gives the pager all the height the bottom bar leaves.
-        LinearLayout.LayoutParams lsfb_buttonBarLayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams viewPagerLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT , 0, 1);
-        lsfb_base.addView(viewPager, lsfb_buttonBarLayoutParams);
+        lsfb_base.addView(viewPager, viewPagerLayoutParams);
 
         //放置lsfb_base布局
         setContentView(lsfb_base, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -91,7 +91,7 @@ public class BaseInternet {
                         // for a top-level array, or Gson refusing an object as a list, moves on to
                         // parsing the raw string.
                         jsonObject = new JSONObject(s);
-                        data = (List) gson.fromJson(jsonObject.toString(), type);
+                        data = gson.fromJson(jsonObject.toString(), type);
                         event.setData(data);
                         LsfbEvent.getInstantiation().post(event);
                         return;
@@ -100,7 +100,7 @@ public class BaseInternet {
                             LsfbLog.e(e);
                             // If Gson also fails here, the error is only logged and no event is
                             // posted.
-                            data = (List) gson.fromJson(s, type);
+                            data = gson.fromJson(s, type);
                             event.setData(data);
                             LsfbEvent.getInstantiation().post(event);
                             return;

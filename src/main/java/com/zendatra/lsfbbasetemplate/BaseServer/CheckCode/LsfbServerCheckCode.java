@@ -169,14 +169,14 @@ public class LsfbServerCheckCode {
     /**
      * 接收到验证码后的接口回调--使用LsfbEvent
      *
-     * @param md5BaseEvent
+     * @param checkCodeEvent
      */
     @EventAnnotation
-    public void recCheckCode(LsfbCheckCodeEvent<LsfbCheckCodeBean> md5BaseEvent) {
-        LsfbLog.e("code:" + md5BaseEvent.getCode());
-        LsfbLog.e("msg:" + md5BaseEvent.getMsg());
-        T.showShort(LsfbServerCheckCode.this.mContext,md5BaseEvent.getMsg());
-        if (md5BaseEvent.getCode() == LsfbURLString.CODE_SUCCESS) {
+    public void recCheckCode(LsfbCheckCodeEvent<LsfbCheckCodeBean> checkCodeEvent) {
+        LsfbLog.e("code:" + checkCodeEvent.getCode());
+        LsfbLog.e("msg:" + checkCodeEvent.getMsg());
+        T.showShort(LsfbServerCheckCode.this.mContext,checkCodeEvent.getMsg());
+        if (checkCodeEvent.getCode() == LsfbURLString.CODE_SUCCESS) {
             try{
                 this.mColor = ((ColorDrawable) mView.getBackground()).getColor();
             }catch (Exception e){}

@@ -136,9 +136,9 @@ public class LoadingPager extends FrameLayout {
     public void show() {
         //根据不同的状态显示不同的界面
         if(VIEW_LOADING!=null){
-            // STATE_NOSTATE (0) also shows the loading view, so a pager that was never told a
+            // STATE_NOSTATE also shows the loading view, so a pager that was never told a
             // state looks like it is loading.
-            VIEW_LOADING.setVisibility((mState==0||mState==STATE_LOADING )?View.VISIBLE:View.INVISIBLE);
+            VIEW_LOADING.setVisibility((mState==STATE_NOSTATE||mState==STATE_LOADING )?View.VISIBLE:View.INVISIBLE);
 
         }
         if(VIEW_EMPTY!=null){
