@@ -39,7 +39,6 @@ public class myProgressDialog {
         mydialog = new ProgressDialog(mcontext);
         this.mcontext = mcontext;
         mydialog.setMessage(mtips);
-        this.forever = forever;
         mydialog.setCancelable(false);
         this.time = time;
     }
