@@ -63,7 +63,7 @@ public class LsfbScreensTest {
     }
 
     @Test
-    public void t8LsfbActivityInjectsTitleStatesResumeAndUser() {
+    public void lsfbActivityInjectsTitleStatesResumeAndUser() {
         ActivityController<Probe> pc = Robolectric.buildActivity(Probe.class).setup();
         Probe p = pc.get();
         assertEquals("bound", p.name.getText().toString());
@@ -127,7 +127,7 @@ public class LsfbScreensTest {
     }
 
     @Test
-    public void t8FragmentActivityPagesByBottomBarAndLoadsVisibleFragment() throws InterruptedException {
+    public void fragmentActivityPagesByBottomBarAndLoadsVisibleFragment() throws InterruptedException {
         URLString.BASE = Behind.server.baseUrl() + "/";
         Config.setUserId("10000");
         ActivityController<IndexActivity> ic = Robolectric.buildActivity(IndexActivity.class).setup();

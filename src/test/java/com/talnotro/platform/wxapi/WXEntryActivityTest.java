@@ -7,12 +7,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** P7: WeChat's share callback screen opens as the manifest declares it and hands back at once. */
+/** WeChat's share callback screen opens as the manifest declares it and hands back at once. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
     @Test
-    public void p7OpensAndCloses() {
+    public void opensAndCloses() {
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
     }
 }

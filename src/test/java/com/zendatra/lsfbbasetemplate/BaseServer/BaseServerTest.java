@@ -62,7 +62,7 @@ public class BaseServerTest {
     }
 
     @Test
-    public void t1LoginAndThirdPartyNotBound() {
+    public void loginAndThirdPartyNotBound() {
         LsfbServerLogin.server(c, "1380013", "123456", "", b -> got.set(b));
         assertEquals("手机号错误", getTextOfLatestToast());
         LsfbServerLogin.server(c, tv("13800138000"), tv("123456"), "tel", b -> got.set(b));
@@ -74,7 +74,7 @@ public class BaseServerTest {
     }
 
     @Test
-    public void t2RegisterThenBindAndLogInThirdParty() {
+    public void registerThenBindAndLogInThirdParty() {
         String[] pc = code(null);
         LsfbServerRegister.server(c, pc[0], "pw1234", "pw9999", pc[1], null, x -> got.set("reg"));
         assertEquals("两次的密码不一致", getTextOfLatestToast());
@@ -91,7 +91,7 @@ public class BaseServerTest {
     }
 
     @Test
-    public void t3CodeCountsDown120sThenResetsAndStops() {
+    public void codeCountsDown120sThenResetsAndStops() {
         TextView button = tv("获取验证码");
         LsfbServerCheckCode.server(c, button, tv("13800138000"), LsfbServerCheckCode.CHECKCODE.FORGET);
         toast("验证码已发送");
@@ -111,7 +111,7 @@ public class BaseServerTest {
     }
 
     @Test
-    public void t4ForgetThenChangePassword() {
+    public void forgetThenChangePassword() {
         String[] pc = code(null);
         LsfbServerRegister.server(c, pc[0], "old123", "old123", pc[1], null, x -> { });
         toast("注册成功");
@@ -127,7 +127,7 @@ public class BaseServerTest {
     }
 
     @Test
-    public void t5FeedbackWithUidWhenLoggedIn() {
+    public void feedbackWithUidWhenLoggedIn() {
         LsfbServerFeedBack.server(c, tv(""));
         assertEquals("反馈内容不能为空", getTextOfLatestToast());
         Config.setUserId("10000");
@@ -139,7 +139,7 @@ public class BaseServerTest {
     }
 
     @Test
-    public void t6UploadSeveralFiles() throws Exception {
+    public void uploadSeveralFiles() throws Exception {
         File a = File.createTempFile("img", ".png"), b = File.createTempFile("img", ".jpg");
         Files.write(a.toPath(), "first".getBytes());
         Files.write(b.toPath(), "second".getBytes());

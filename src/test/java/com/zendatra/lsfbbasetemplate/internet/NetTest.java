@@ -85,7 +85,7 @@ public class NetTest {
     }
 
     @Test
-    public void t7TemplateVariantsAndErrorCodes() throws Exception {
+    public void templateVariantsAndErrorCodes() throws Exception {
         int closed;
         try (ServerSocket s = new ServerSocket(0)) { closed = s.getLocalPort(); }
         Ev<Object> e = call(ev -> new BaseInternet().getData("http://127.0.0.1:" + closed + "/x", map(), String.class, ev, false));
@@ -122,7 +122,7 @@ public class NetTest {
     }
 
     @Test
-    public void t7AppGetCachesAndCode1003ClearsUser() {
+    public void appGetCachesAndCode1003ClearsUser() {
         com.talnotro.platform.Utils.Http.BaseInternet app = new com.talnotro.platform.Utils.Http.BaseInternet();
         HashMap<String, String> m = map("t", String.valueOf(System.nanoTime()));
         String sysMsg = base + "/Public/getSysMsg";

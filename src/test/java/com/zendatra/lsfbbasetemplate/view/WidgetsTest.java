@@ -63,7 +63,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void t9BannerPagesDotsAndClicks() {
+    public void bannerPagesDotsAndClicks() {
         LsfbBanner b = banner(3);
         ViewPager pager = pager(b);
         assertTrue(pager instanceof NoScrollViewPage);
@@ -154,7 +154,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void t9ListAndRecyclerAdaptersCalendar() {
+    public void listAndRecyclerAdaptersCalendar() {
         ListView list = new ListView(host);
         ViewHolder h0 = ViewHolder.getViewHolder(host, null, list, R.layout.item_log, 0);
         h0.setText(R.id.item_text_name, "row0");

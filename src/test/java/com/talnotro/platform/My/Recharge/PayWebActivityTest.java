@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** P6: the pay page of Public/getHtmlUrlData type 4, handing pay links to the pay apps. */
+/** The pay page of Public/getHtmlUrlData type 4, handing pay links to the pay apps. */
 @RunWith(RobolectricTestRunner.class)
 public class PayWebActivityTest {
 
@@ -33,7 +33,7 @@ public class PayWebActivityTest {
     }
 
     @Test
-    public void p6WeChatH5LoadsThePayPageAndHandsWeixinLinksOn() throws Exception {
+    public void weChatH5LoadsThePayPageAndHandsWeixinLinksOn() throws Exception {
         String uid = RechargeActivityTest.newUser();
         ActivityController<PayWebActivity> controller = open("2", "微信支付");
         PayWebActivity activity = controller.get();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.*;
 import java.time.Duration;
 
 
-/** P1 card recharge, P2 online recharge, P3 the WeChat pay result, for a user new to the stand-in. */
+/** Card recharge, online recharge and the WeChat pay result, for a user new to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
     private ActivityController<RechargeActivity> controller;
@@ -100,7 +100,7 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void p1CardRechargeShowsSuccessDialogAndAmountMirrors() throws Exception {
+    public void cardRechargeShowsSuccessDialogAndAmountMirrors() throws Exception {
         ((EditText) activity.findViewById(R.id.aty_et_money)).setText("25");
         assertEquals("25元", text(R.id.aty_text_money));
         String card = Behind.server.unusedCards().get(0);
@@ -114,7 +114,7 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void p2OnlineRechargeGoesToWeChatOrTheHelpPageAndStaysUnpaid() throws Exception {
+    public void onlineRechargeGoesToWeChatOrTheHelpPageAndStaysUnpaid() throws Exception {
         tap(R.id.aty_text_chongzhi, R.id.aty_et_money, "30");
         Behind.waitFor(() -> "请安装手机微信APP后使用".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -146,7 +146,7 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void p3PaidResultFromWeChatToastsAndCloses() {
+    public void paidResultFromWeChatToastsAndCloses() {
         Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(activity.getApplication(), 0)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

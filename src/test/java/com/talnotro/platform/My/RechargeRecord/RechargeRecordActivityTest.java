@@ -22,12 +22,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** P4: the award log in pages of 20, newest first, with pull to refresh and load more. */
+/** The award log in pages of 20, newest first, with pull to refresh and load more. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeRecordActivityTest {
 
     @Test
-    public void p4PagesTheAwardLogWithRefreshAndLoadMore() throws Exception {
+    public void pagesTheAwardLogWithRefreshAndLoadMore() throws Exception {
         String uid = RechargeActivityTest.newUser();
         pay(uid, 22);
         ActivityController<RechargeRecordActivity> controller = Robolectric.buildActivity(RechargeRecordActivity.class).setup();

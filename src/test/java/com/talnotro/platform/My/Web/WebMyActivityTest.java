@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** P5: WebMyActivity type N loads the page the server names for it, with the user's id. */
+/** WebMyActivity type N loads the page the server names for it, with the user's id. */
 @RunWith(RobolectricTestRunner.class)
 public class WebMyActivityTest {
 
@@ -28,7 +28,7 @@ public class WebMyActivityTest {
     }
 
     @Test
-    public void p5LoadsThePageOfItsTypeWithTheUser() throws Exception {
+    public void loadsThePageOfItsTypeWithTheUser() throws Exception {
         String uid = RechargeActivityTest.newUser();
         ActivityController<WebMyActivity> controller = open("6");
         WebView web = controller.get().findViewById(R.id.webview);
