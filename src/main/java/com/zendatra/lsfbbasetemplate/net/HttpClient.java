@@ -38,12 +38,12 @@ public class HttpClient {
     /**
      * 缓存地址
      */
-    private static String cachedirecotry = Config.getmContext().getCacheDir().getPath();
+    private static String cacheDirectory = Config.getmContext().getCacheDir().getPath();
     /**
      * This one 10 MiB disk cache is shared by client and cacheClient.
      */
     static int cacheSize = 10 * 1024 * 1024;// 10 MiB
-    static Cache cache = new Cache(new File(cachedirecotry, "cache_" + Config.getmContext().getPackageName()), cacheSize);//设置缓存
+    static Cache cache = new Cache(new File(cacheDirectory, "cache_" + Config.getmContext().getPackageName()), cacheSize);//设置缓存
     public static OkHttpClient client = new OkHttpClient.Builder().connectTimeout(180, TimeUnit.SECONDS)
             .readTimeout(180, TimeUnit.SECONDS).cache(cache).build();
 
